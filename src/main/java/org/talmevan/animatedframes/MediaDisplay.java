@@ -96,28 +96,7 @@ public class MediaDisplay {
             int drawW = (int) (media.width() * scale / guiScale);
             int drawH = (int) (media.height() * scale / guiScale);
 
-            // Underscores, spaces and hyphens are stripped, so "top-left" matches "topleft".
-            // Unlisted names, including fullscreen, are centered.
-            int x = switch (position.toLowerCase().replaceAll("[_ -]", "")) {
-                case "topleft"                        -> 0;
-                case "topright"                       -> sw - drawW;
-                case "bottomleft"                     -> 0;
-                case "bottomright"                    -> sw - drawW;
-                case "topcenter", "bottomcenter",
-                     "center"                         -> (sw - drawW) / 2;
-                case "leftcenter"                     -> 0;
-                case "rightcenter"                    -> sw - drawW;
-                default                               -> (sw - drawW) / 2;
-            };
-
-            int y = switch (position.toLowerCase().replaceAll("[_ -]", "")) {
-                case "topleft", "topright", "topcenter" -> 0;
-                case "bottomleft", "bottomright",
-                     "bottomcenter"                     -> sh - drawH;
-                case "leftcenter", "rightcenter",
-                     "center", "fullscreen"             -> (sh - drawH) / 2;
-                default                                 -> (sh - drawH) / 2;
-            };
+            int[] at = place(position, sw, sh, drawW, drawH);
 
             // Clamps the frame index in case it ever exceeds the texture count.
             int safeFrame = Math.min(currentFrame, media.cache().getRenderer().textures.length - 1);
@@ -131,7 +110,7 @@ public class MediaDisplay {
             RenderSystem.enableBlend();
             RenderSystem.defaultBlendFunc();
             RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
-            drawTexture(graphics, texture, x, y, drawW, drawH);
+            drawTexture(graphics, texture, at[0], at[1], drawW, drawH);
             // Shader colour and blend are reset so later GUI drawing is unaffected.
             RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
             RenderSystem.disableBlend();
@@ -141,6 +120,36 @@ public class MediaDisplay {
             Animatedframes.LOGGER.error("Error rendering media display: {}", e.getMessage(), e);
             close();
         }
+    }
+
+    /**
+     * The top-left corner {x, y} of a drawW x drawH overlay at the named position on an sw x sh
+     * screen.
+     */
+    static int[] place(String position, int sw, int sh, int drawW, int drawH) {
+        // Underscores, spaces and hyphens are stripped, so "top-left" matches "topleft".
+        // Unlisted names, including fullscreen, are centered.
+        int x = switch (position.toLowerCase().replaceAll("[_ -]", "")) {
+            case "topleft"                        -> 0;
+            case "topright"                       -> sw - drawW;
+            case "bottomleft"                     -> 0;
+            case "bottomright"                    -> sw - drawW;
+            case "topcenter", "bottomcenter",
+                 "center"                         -> (sw - drawW) / 2;
+            case "leftcenter"                     -> 0;
+            case "rightcenter"                    -> sw - drawW;
+            default                               -> (sw - drawW) / 2;
+        };
+
+        int y = switch (position.toLowerCase().replaceAll("[_ -]", "")) {
+            case "topleft", "topright", "topcenter" -> 0;
+            case "bottomleft", "bottomright",
+                 "bottomcenter"                     -> sh - drawH;
+            case "leftcenter", "rightcenter",
+                 "center", "fullscreen"             -> (sh - drawH) / 2;
+            default                                 -> (sh - drawH) / 2;
+        };
+        return new int[] {x, y};
     }
 
     /**
