@@ -213,11 +213,11 @@ public class ClientCommands {
             StringBuilder line = new StringBuilder();
             for (String file : files) {
                 String entry = "'" + file + "'";
-                if (line.length() > 0) line.append(" | ");
-                if (line.length() + entry.length() > 190) {
+                if (line.length() > 0 && line.length() + " | ".length() + entry.length() > 190) {
                     sendMsg(class_2561.method_43470("  " + line).method_27692(class_124.field_1080));
                     line = new StringBuilder();
                 }
+                if (line.length() > 0) line.append(" | ");
                 line.append(entry);
             }
             // Flushes whatever the loop left, which is always at least one entry once the list is
