@@ -73,9 +73,10 @@ public class MediaVideoDisplay {
         class_1041 window = class_310.method_1551().method_22683();
         int sw = window.method_4486();
         int sh = window.method_4502();
+        double guiScale = window.method_4495();
         boolean fullscreen = "fullscreen".equalsIgnoreCase(current.position);
-        int drawW = fullscreen ? sw : (int) (current.player.width() * current.scale / window.method_4495());
-        int drawH = fullscreen ? sh : (int) (current.player.height() * current.scale / window.method_4495());
+        int drawW = fullscreen ? sw : (int) (current.player.width() * current.scale / guiScale);
+        int drawH = fullscreen ? sh : (int) (current.player.height() * current.scale / guiScale);
         int[] at = MediaDisplay.place(current.position, sw, sh, drawW, drawH);
         MediaDisplay.drawTexture(graphics, current.player.texture(), at[0], at[1], drawW, drawH);
     }
