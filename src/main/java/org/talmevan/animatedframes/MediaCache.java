@@ -13,6 +13,8 @@ import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
+import net.minecraft.class_310;
+
 import org.watermedia.api.image.ImageAPI;
 import org.watermedia.api.image.ImageCache;
 import org.watermedia.api.image.ImageRenderer;
@@ -43,11 +45,13 @@ public class MediaCache {
             try {
                 // Preloads everything except .mp4, which goes through MediaVideoDisplay instead.
                 // Failures here are only logged.
-                Files.list(dir).forEach(path -> {
-                    String name = path.getFileName().toString();
-                    if (!name.toLowerCase().endsWith(".mp4"))
-                        load(name, dir, null);
-                });
+                try (var files = Files.list(dir)) {
+                    files.forEach(path -> {
+                        String name = path.getFileName().toString();
+                        if (!name.toLowerCase().endsWith(".mp4"))
+                            load(name, dir, null);
+                    });
+                }
             } catch (Exception e) {
                 Animatedframes.LOGGER.error("Error inicializando MediaCache", e);
             }
@@ -101,11 +105,13 @@ public class MediaCache {
                 if (onError != null) onError.accept(msg);
 
                 // On failure, only the first active display is closed, and only if it shows this
-                // file.
-                MediaDisplay current = MediaDisplay.getCurrent();
-                if (current != null && fileName.equals(current.getFileName())) {
-                    current.close();
-                }
+                // file. The display list belongs to the client thread, so the check runs there.
+                class_310.method_1551().execute(() -> {
+                    MediaDisplay current = MediaDisplay.getCurrent();
+                    if (current != null && fileName.equals(current.getFileName())) {
+                        current.close();
+                    }
+                });
             } finally {
                 // Always runs, so a failed file can be requested again later.
                 LOADING.remove(fileName);
