@@ -1,12 +1,15 @@
 // Stand-in for Brigadier's CommandDispatcher: a small working command tree. A command line is split
-// into words, and each word is taken by a literal child of that exact name, else by the first
-// argument child that parses it.
+// into words (a quoted string is one word), and each word is taken by a literal child of that exact
+// name, else by the first argument child that parses it.
 package com.mojang.brigadier;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
@@ -15,6 +18,8 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 public class CommandDispatcher<S> {
+
+    private static final Pattern WORD = Pattern.compile(StringArgumentType.QUOTED + "|\\S+");
 
     private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
 
@@ -47,9 +52,8 @@ public class CommandDispatcher<S> {
 
     private ArgumentBuilder<S, ?> walk(String input, CommandContext<S> context) throws CommandSyntaxException {
         ArgumentBuilder<S, ?> node = root;
-        for (String word : input.isBlank() ? new String[0] : input.trim().split(" +")) {
-            node = child(node, word, context);
-        }
+        Matcher words = WORD.matcher(input);
+        while (words.find()) node = child(node, words.group(), context);
         return node;
     }
 

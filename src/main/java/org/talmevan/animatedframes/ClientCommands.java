@@ -58,7 +58,7 @@ public class ClientCommands {
         // center, scale 1.0, volume 80. Time must be at least 0, scale stays within 0.05 to 10,
         // and volume within 0 to 100.
         return LiteralArgumentBuilder.<S>literal("show")
-                .then(RequiredArgumentBuilder.<S, String>argument("file", StringArgumentType.word())
+                .then(RequiredArgumentBuilder.<S, String>argument("file", StringArgumentType.string())
                         .suggests(getFileSuggestionProvider())
                         // Nivel 1 - solo archivo
                         .executes(getShowMinimal())
@@ -290,7 +290,7 @@ public class ClientCommands {
                 try (var stream = Files.newDirectoryStream(dir)) {
                     for (Path path : stream) {
                         String name = path.getFileName().toString();
-                        if (isValidMediaFile(name)) builder.suggest(name);
+                        if (isValidMediaFile(name)) builder.suggest(StringArgumentType.escapeIfRequired(name));
                     }
                 } catch (Exception e) {
                     Animatedframes.LOGGER.error("File suggestion error", e);

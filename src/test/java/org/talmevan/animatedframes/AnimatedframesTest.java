@@ -77,6 +77,11 @@ class AnimatedframesTest {
         assertTrue(run("tab /mediac show pic.png 2 ").contains("[bottomcenter, bottomleft, bottomright, center, "
                 + "fullscreen, leftcenter, rightcenter, topcenter, topleft, topright]"));
         assertTrue(run("tab /mediac lang ").contains("[en, es]"));
+
+        // A name that is not one plain word is suggested quoted, and plays as suggested.
+        Files.copy(media.resolve("pic.png"), media.resolve("my pic.png"));
+        assertTrue(run("tab /mediac show \"my").contains("[\"my pic.png\"]"));
+        assertTrue(run("/mediac show \"my pic.png\"", "wait 0.3").contains("[draw]"));
     }
 
     @Test
