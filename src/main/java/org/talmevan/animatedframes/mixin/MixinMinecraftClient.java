@@ -17,7 +17,7 @@ public class MixinMinecraftClient {
      * Runs at HEAD, before the target method's own body, on every call.
      */
     @Inject(at = @At("HEAD"), method = "method_18096(Lnet/minecraft/class_437;)V")
-    private void onDisconnect(class_437 guiButtonMessage, CallbackInfo info)
+    private void onDisconnect(class_437 screen, CallbackInfo info)
     {
         try {
             MediaDisplay.closeAll();
