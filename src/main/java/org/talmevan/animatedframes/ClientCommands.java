@@ -302,7 +302,7 @@ public class ClientCommands {
 
     private static <S> SuggestionProvider<S> getPositionSuggestionProvider() {
         return (context, builder) -> {
-            // These names match the cases in MediaDisplay.render; "fullscreen" is offered by its
+            // These names match the cases in MediaDisplay.place; "fullscreen" is offered by its
             // own literal instead.
             for (String p : List.of("center", "topleft", "topright", "bottomleft",
                     "bottomright", "topcenter", "bottomcenter", "leftcenter", "rightcenter")) {
