@@ -94,10 +94,9 @@ public class MediaCache {
                     cache = ImageAPI.createCache(renderer);
                 } // El InputStream se cierra aqui
 
-                var media = new CachedMedia(renderer, cache, renderer.width, renderer.height);
                 // The put happens before the finally block removes the name from LOADING. This
                 // keeps any name that finished successfully in at least one of the two sets.
-                CACHE.put(fileName, media);
+                CACHE.put(fileName, new CachedMedia(renderer, cache, renderer.width, renderer.height));
 
             } catch (Exception e) {
                 String msg = "[MediaCache] Error cargando '" + fileName + "': " + e.getMessage();
